@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the app as the launcher does, through the manifest's launcher intent. */
     private MainActivity launch() {
@@ -115,7 +115,7 @@ public class MainActivityTest {
 
     @Test
     public void downloadWithoutAStoreAppToastsAndStillRewards() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(app).checkActivities(true);
         MainActivity activity = launch();
         click(activity, R.id.buttonDownload2, 1);
         assertEquals("You have pressed Rate Now button", ShadowToast.getTextOfLatestToast());
