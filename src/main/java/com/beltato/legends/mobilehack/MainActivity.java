@@ -41,11 +41,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        textView= (TextView) findViewById(R.id.textView);
-        progressbar = (ProgressBar) findViewById(R.id.progressBar);
-        button = (Button) findViewById(R.id.button);
+        textView= findViewById(R.id.textView);
+        progressbar = findViewById(R.id.progressBar);
+        button = findViewById(R.id.button);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
